@@ -47,7 +47,7 @@ public class FailingActorTest {
 	}
 	
 	/**
-	 * With latchOn and failOn, the hook is held, not yet thrown, until released.
+	 * With latchOn and failOn, the hook is held, not yet thrown, until released; then it throws.
 	 */
 	private static void assertHeldThenFails(String hook) throws Exception {
 		FutureTask<Serializable> held = new FutureTask<>(() -> run(hook, Boolean.TRUE, "latchOn" + hook, "failOn" + hook));
